@@ -284,7 +284,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                     helper.setText(R.id.tv_score, String.valueOf((int) ret.getData().getColumn_avg_score()));
                     helper.setText(R.id.tv_num, ret.getData().getColumn_appraise_times_total() + "人");
                     ExpandableTextView tv_column_description = helper.retrieveView(R.id.expand_text_view);
-                    tv_column_description.setText(ret.getData().getColumn_description() + ret.getData().getColumn_description());
+                    tv_column_description.setText(ret.getData().getColumn_description());
                     helper.setTextSizeRes(R.id.expandable_text, mApplication.getFontResource(1));
                 } else {
                     helper.setVisible(R.id.lyt_from, false);

@@ -59,13 +59,13 @@ public class MagazineDetailAct extends BaseActivity {
 
 	@Override
 	public int setContentView() {
+		// Registers for events so onEventMainThread can redraw rows when the font size changes.
+		setRegistEventBus(true);
 		return R.layout.activity_magazine_detail;
 	}
 
 	@Override
 	public void initView() {
-		// Registers for events so onEventMainThread can redraw rows when the font size changes.
-		setRegistEventBus(true);
 		ButterKnife.bind(this);
 		showTitleBackBtn();
 	}

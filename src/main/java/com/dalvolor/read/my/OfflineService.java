@@ -122,8 +122,8 @@ public class OfflineService extends Service {
             // page is cached separately. For example, page 2 of a column has page=2&num=10 in its
             // key.
             final String cacheKey = TAG + AsyncHttpClient.getUrlWithQueryString(true,
-                    "http://api.example/Sapi/columnInfo", params);
-            HttpUtil.get(mApplication, "http://api.example/Sapi/columnInfo", params, new JsonHttpResponseHandler() {
+                    "http://api.reader.example/Sapi/columnInfo", params);
+            HttpUtil.get(mApplication, "http://api.reader.example/Sapi/columnInfo", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {

@@ -97,7 +97,8 @@ public class SelectionFragment extends BaseFragment implements XListView.IXListV
         Article item = (Article) parent.getItemAtPosition(position);
         Bundle bd = new Bundle();
         bd.putString("article_id", item.getArticle_id());
-        bd.putInt("position", position);
+        // The list's refresh header is position 0, so the article's index is one less.
+        bd.putInt("position", position - 1);
 
         //点击之后把 当前Item所在数据源传过去
         ArrayList<Article> articleList = new ArrayList<>();
