@@ -106,6 +106,9 @@ public class MainActivity extends BaseActivity {
    * Drops the old instances and creates four new ones, in the same order as the menu icons.
    */
   private void initFragment(int page, boolean animate) {
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
+    for (Fragment f : fragments) if (f.isAdded()) ft.remove(f);
+    ft.commit();
     fragments.clear();
     fragments.add(new SelectionFragment());
     fragments.add(new MagazineFragment());

@@ -103,7 +103,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
         // animation is turned off so the reopened menu appears at once.
         if (isPop == 1) {
             mMorePopupWindow.setAnimationStyle(0);
-            mMorePopupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mMorePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -133,7 +133,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                     mshareData.setShare_title_url(sharUrl);
                     mshareData.setShare_url(sharUrl);
                     mSharePopupWindow = new SharePopupWindow(getActivity(), mshareData, null);
-                    mSharePopupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.img_comment:
@@ -141,7 +141,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                 IntentUtil.gotoActivity(getActivity(), ColumnCommentAct.class, getIntent().getExtras());
                 break;
             case R.id.img_more:
-                mMorePopupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMorePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -356,7 +356,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                                 mshareData.setShare_img_path("");
                                 mshareData.setShare_img_url(item.getArticle_cover());
                                 SharePopupWindow mSharePopupWindow = new SharePopupWindow(getActivity(), mshareData, null);
-                                mSharePopupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                mSharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             }
                         }
                     });

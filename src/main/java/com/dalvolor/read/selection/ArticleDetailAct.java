@@ -212,7 +212,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
 
                 mSharePopupWindow = new SharePopupWindow(getActivity(), mshareData, null);
                 // 显示窗口
-                mSharePopupWindow.showAtLocation(getActivity().findViewById(R.id.main),
+                mSharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
             case R.id.img_collection:
@@ -257,7 +257,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                 // 实例化SelectPopupWindow
                 mMorePopupWindow = new SelectPopupWindow(getActivity(), null);
                 // 显示窗口
-                mMorePopupWindow.showAtLocation(getActivity().findViewById(R.id.main),
+                mMorePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
                 break;

@@ -190,7 +190,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
                     mshareData.setShare_img_path("");
                     mshareData.setShare_img_url(mArticle.getArticle_cover());
                     mSharePopupWindow = new SharePopupWindow(getActivity(), mshareData, null);
-                    mSharePopupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.img_comment:
@@ -229,7 +229,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
                 break;
             case R.id.img_more:
                 mMorePopupWindow = new SelectPopupWindow(getActivity(), null);
-                mMorePopupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMorePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -259,7 +259,7 @@ public class SelectionFragment extends BaseFragment implements XListView.IXListV
                             mshareData.setShare_img_path("");
                             mshareData.setShare_img_url(item.getArticle_cover());
                             SharePopupWindow mSharePopupWindow = new SharePopupWindow(getActivity(), mshareData, null);
-                            mSharePopupWindow.showAtLocation(getActivity().findViewById(R.id.main),
+                            mSharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
