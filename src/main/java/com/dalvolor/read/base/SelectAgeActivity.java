@@ -183,7 +183,7 @@ public class SelectAgeActivity extends FragmentActivity
   @Override public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     // An upward swipe (start lower than end by more than 100 px) moves to the next page, and a
     // downward one to the previous page.
-    if (e1.getY() - e2.getY() > verticalMinDistance && Math.abs(velocityX) > minVelocity) {
+    if (e1.getY() - e2.getY() > verticalMinDistance && Math.abs(velocityY) > minVelocity) {
       curItemId ++;
       if (curItemId >= 3) curItemId = 3;
       viewPager.setCurrentItem(curItemId);
@@ -198,7 +198,7 @@ public class SelectAgeActivity extends FragmentActivity
         ivDown.setVisibility(View.VISIBLE);
       }
     }
-    if (e2.getY() - e1.getY() > verticalMinDistance && Math.abs(velocityX) > minVelocity) {
+    if (e2.getY() - e1.getY() > verticalMinDistance && Math.abs(velocityY) > minVelocity) {
       curItemId --;
       if (curItemId <= 0) curItemId = 0;
       viewPager.setCurrentItem(curItemId);

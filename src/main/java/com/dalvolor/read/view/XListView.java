@@ -88,8 +88,11 @@ public class XListView extends ListView {
         mHeaderView.setGravity(Gravity.BOTTOM);
         mHeaderView.addView(mHeaderContent,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeaderHeight));
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // ListView 把列表项的高度 0 当作不限高，所以拉开的高度放在外面再包一层的 LinearLayout 里
+        LinearLayout headerItem = new LinearLayout(context);
+        headerItem.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        headerItem.addView(mHeaderView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerItem, null, false);
 
         // 底部：默认隐藏，setPullLoadEnable(true) 后显示，点击加载更多
         mFooterHint = newTextView(context, 15, R.string.xlistview_footer_hint_normal);
