@@ -4,6 +4,7 @@
  * the launcher's screen and ends). After each command it prints the top activity, the visible texts,
  * new toasts and intents sent outside the app.
  *
+ *   start <activity>        start one of the app's activities by class name, as `am start -n` does
  *   tap <id|text>           tap a view by its id name (or tag: the menu's img0..img3) or its text
  *   type <id> <text>        type text into a text box
  *   send <id>               press the keyboard's send key on a text box
@@ -15,6 +16,8 @@
  */
 package stubs;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -22,6 +25,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +57,7 @@ public class Driver {
             System.out.println("> " + line);
             String[] w = line.split("\\s+", 3);
             switch (w[0]) {
+                case "start": device.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1])); break;
                 case "tap": device.tap(line.substring(4).trim()); break;
                 case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "send": device.send(w[1]); break;
