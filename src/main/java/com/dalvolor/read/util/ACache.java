@@ -125,15 +125,7 @@ public class ACache {
             return null;
         }
         try {
-            FileInputStream in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            in.close();
-            return out.toByteArray();
+            return FileUtil.readAll(new FileInputStream(file));
         } catch (IOException e) {
             return null;
         }

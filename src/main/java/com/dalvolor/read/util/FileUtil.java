@@ -40,18 +40,27 @@ public class FileUtil {
      */
     public static String getAssetsFile(Context context, String fileName) {
         try {
-            InputStream in = context.getAssets().open(fileName);
+            return new String(readAll(context.getAssets().open(fileName)), "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * 读完并关闭输入流
+     */
+    static byte[] readAll(InputStream in) throws IOException {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
+            return out.toByteArray();
+        } finally {
             in.close();
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
         }
     }
 }
