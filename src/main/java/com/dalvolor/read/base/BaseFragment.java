@@ -7,6 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvolor.read.App;
+import com.dalvolor.read.R;
+import com.dalvolor.read.entity.BaseRet;
+import com.dalvolor.read.util.AppTools;
+import com.dalvolor.read.util.HttpUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.joanzapata.android.QuickAdapter;
+import com.kennyc.view.MultiStateView;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,6 +53,61 @@ public abstract class BaseFragment extends Fragment {
 
     public void setRegistEventBus(boolean b) {
         registEventBus = b;
+    }
+
+    /**
+     * 加载整个列表到 adapter：加载中、空、出错三种状态，点击出错视图重试
+     */
+    protected <T> void requestList(final String url, final TypeToken<BaseRet<ArrayList<T>>> type,
+            final QuickAdapter<T> adapter, final MultiStateView multiStateView) {
+        multiStateView.setViewState(MultiStateView.ViewState.LOADING);
+        HttpUtil.get(getActivity(), url, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                try {
+                    if (HttpUtil.checkMsg(getActivity(), response)) {
+                        BaseRet<ArrayList<T>> ret = new Gson().fromJson(response.toString(), type.getType());
+                        if (ret.getData() != null && ret.getData().size() != 0) {
+                            adapter.clear();
+                            adapter.addAll(ret.getData());
+                            adapter.notifyDataSetChanged();
+                            multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
+                        } else {
+                            multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
+                        }
+                    } else {
+                        onFailure(statusCode, headers, null, response);
+                    }
+                } catch (Exception e) {
+                    onFailure(statusCode, headers, e, response);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                showError();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                showError();
+            }
+
+            private void showError() {
+                if (!AppTools.isNetworkAvailable(getActivity())) {
+                    multiStateView.setViewForState(R.layout.msv_network_error_view, MultiStateView.ViewState.ERROR);
+                } else {
+                    multiStateView.setViewForState(R.layout.msv_error_view, MultiStateView.ViewState.ERROR);
+                }
+                multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+                multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestList(url, type, adapter, multiStateView);
+                    }
+                });
+            }
+        });
     }
 
     @Override
