@@ -11,12 +11,17 @@
  *   swipe <id|text> <up|down|left|right>
  *   back                    press back (closes a popup or dialog first)
  *   wait <ms>               let the clock run
+ *   network <off|on>        off: no active network and the backend stand-in down (flight mode); on: Wi-Fi again
  *   print                   print the screen again
  *   shot <file.png>         write a screenshot (needs -Drobolectric.graphicsMode=NATIVE)
  */
 package stubs;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,7 +41,10 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Driver {
 
     public static void main(String[] args) {
@@ -44,6 +55,7 @@ public class Driver {
 
     @Test
     public void run() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as a phone, before the app is created
         ApiServer.start();
         String file = System.getProperty("driver.commands", "");
         List<String> commands = file.isEmpty() ? Collections.<String>emptyList()
@@ -64,11 +76,19 @@ public class Driver {
                 case "swipe": device.swipe(w[1], w[2]); break;
                 case "back": device.back(); break;
                 case "wait": device.waitFor(Long.parseLong(w[1])); break;
+                case "network": network("on".equals(w[1])); break;
                 case "print": break;
                 case "shot": device.screenshot(w[1]); System.out.println("screenshot: " + w[1]); break;
                 default: System.out.println("unknown command: " + w[0]); continue;
             }
             System.out.print(device.screen());
         }
+    }
+
+    private static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        ApiServer.setDown(!on);
     }
 }
