@@ -17,10 +17,7 @@
  */
 package stubs;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -33,15 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,19 +70,12 @@ public class Driver {
                 case "swipe": device.swipe(w[1], w[2]); break;
                 case "back": device.back(); break;
                 case "wait": device.waitFor(Long.parseLong(w[1])); break;
-                case "network": network("on".equals(w[1])); break;
+                case "network": device.network("on".equals(w[1])); break;
                 case "print": break;
                 case "shot": device.screenshot(w[1]); System.out.println("screenshot: " + w[1]); break;
                 default: System.out.println("unknown command: " + w[0]); continue;
             }
             System.out.print(device.screen());
         }
-    }
-
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        ApiServer.setDown(!on);
     }
 }

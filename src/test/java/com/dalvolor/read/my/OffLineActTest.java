@@ -1,7 +1,5 @@
 package com.dalvolor.read.my;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import stubs.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,8 +77,7 @@ public class OffLineActTest extends JobTestBase {
         ImageView done = (ImageView) ((View) device.find("童话森林").getParent().getParent()).findViewById(R.id.img_status);
         assertEquals(R.mipmap.wd_finish, shadowOf(done.getDrawable()).getCreatedFromResId());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ApiServer.setDown(true);
+        device.network(false);
         Bundle extras = new Bundle();
         extras.putInt("column_id", 11);
         open(ColumnDetailAct.class, extras);
