@@ -305,6 +305,10 @@ public class ArticleCommentAct extends BaseActivity implements
 							Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
+						// A failed load-more asks for the same page again next time.
+						if (mPage > 1) {
+							mPage--;
+						}
 						// With rows already shown, a failure changes nothing on screen. With none,
 						// the error view is chosen by connectivity, and tapping it retries the
 						// current mPage.
@@ -332,6 +336,13 @@ public class ArticleCommentAct extends BaseActivity implements
 										}
 									});
 						}
+					}
+
+					// An answer that is not JSON comes here.
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						onFailure(statusCode, headers, throwable, (JSONObject) null);
 					}
 
 					@Override
@@ -423,8 +434,13 @@ public class ArticleCommentAct extends BaseActivity implements
 						}
 					}
 
-					// Only the failure overload with a String body is handled here; a failure
-					// whose body parses as JSON is routed to the JSONObject overload instead.
+					// A failure with no answer or a JSON one comes here.
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+					}
+
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, java.lang.Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,

@@ -196,6 +196,8 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                     return;
                 }
+                // Nothing to share until the article has loaded.
+                if (mArticle == null) return;
 
                 ShareData mshareData = new ShareData();
                 /**链接到文章页面*/
@@ -220,6 +222,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                     return;
                 }
+                if (mArticle == null) return;
 
                 if (mArticle.getCollect_status() == 0) {
                     addArticleLikeCollection(getActivity(), 2, mArticleId);
@@ -245,6 +248,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                     return;
                 }
+                if (mArticle == null) return;
 
                 if (mArticle.getLike_status() == 0) {
                     addArticleLikeCollection(getActivity(), 1, mArticleId);
@@ -288,8 +292,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                         if (cache != null) {
                             onSuccess(0, null, cache);
 
-                        }
-                        if (!AppTools.isNetworkAvailable(getActivity())) {
+                        } else if (!AppTools.isNetworkAvailable(getActivity())) {
                             multiStateView.setViewForState(R.layout.msv_network_error_view,
                                     MultiStateView.ViewState.ERROR, true);
                             multiStateView.getView(MultiStateView.ViewState.ERROR)
@@ -451,11 +454,11 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
         String result = mApplication.getArticleContentTpl();
         String begin = " <div class=\"ui-content-container\" style=\"color:"
                 + fontColor + ";font-size:" + fontSize + "px" + "\">";
-        String end = "<div>";
+        String end = "</div>";
         String content = AppTools.delTagsFContent(mArticle.getArticle_content())
                 .replace("style=", "no_style");
         String htmlContent = result.replace("NO-CONTENT", begin + content + end);
-        mWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
     }
 
     /**

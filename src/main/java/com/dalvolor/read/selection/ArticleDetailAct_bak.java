@@ -178,7 +178,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
             case R.id.img_share:
                 if (TextUtils.isEmpty(mApplication.getUserId_2())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
-                } else {
+                } else if (mArticle != null) {
                     final ShareData mshareData = new ShareData();
                     String sharUrl = String.format("http://www.reader-site.example/SitePublic/%s/magazine/%s/magazinedetail/%s", mArticle.getArticle_site_id(), mArticle.getArticle_site_id(), mArticle.getArticle_id());
                     mshareData.setShare_title_url(sharUrl);
@@ -206,7 +206,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
             case R.id.img_collection:
                 if (TextUtils.isEmpty(mApplication.getUserId_2())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
-                } else {
+                } else if (mArticle != null) {
                     if (mArticle.getCollect_status() == 0) {
                         addArticleLikeCollection(getActivity(), 2, mArticleId);
                     } else if (mArticle.getCollect_status() == 1) {
@@ -218,7 +218,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
             case R.id.img_like:
                 if (TextUtils.isEmpty(mApplication.getUserId_2())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
-                } else {
+                } else if (mArticle != null) {
                     if (mArticle.getLike_status() == 0) {
                         addArticleLikeCollection(getActivity(), 1, mArticleId);
                     } else if (mArticle.getLike_status() == 1) {
@@ -251,8 +251,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
 
                 if (cache != null) {
                     onSuccess(0, null, cache);
-                }
-                if (!AppTools.isNetworkAvailable(getActivity())) {
+                } else if (!AppTools.isNetworkAvailable(getActivity())) {
                     multiStateView.setViewForState(R.layout.msv_network_error_view, MultiStateView.ViewState.ERROR, true);
                     multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -330,6 +329,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
                 mTvAuthorTime.setText(AppTools.TimeStamp2DateYMD(mArticle.getArticle_post_time(), "yyyy.MM.dd"));
             }
             if (mArticle.getTags() != null && mArticle.getTags().size() > 0) {
+                mTvTags.setVisibility(View.VISIBLE);
                 mTvTags.setText(AppTools.Array2String(mArticle.getTags(), "  "));
             } else {
                 mTvTags.setVisibility(View.GONE);
@@ -359,10 +359,10 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
         fontSize = DensityUtil.px2sp(this, fontSize);
         String result = mApplication.getArticleContentTpl();
         String begin = " <div class=\"ui-content-container\" style=\"color:" + fontColor + ";font-size:" + fontSize + "px\">";
-        String end = "<div>";
+        String end = "</div>";
         String content = AppTools.delTagsFContent(mArticle.getArticle_content()).replace("style=", "no_style");
         String htmlContent = result.replace("NO-CONTENT", begin + content + end);
-        mWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
     }
 
 

@@ -140,6 +140,13 @@ public class CommentAddAct extends BaseActivity {
 						}
 					}
 
+					// A failure with no answer or a JSON one comes here.
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+					}
+
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, java.lang.Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,

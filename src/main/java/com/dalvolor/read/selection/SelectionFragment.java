@@ -418,6 +418,8 @@ public class SelectionFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                // A failed load-more asks for the same page again next time.
+                if (mPage > 1) mPage--;
 
                 // The error view replaces the list only when nothing is shown. With rows present,
                 // a failure leaves them in place.

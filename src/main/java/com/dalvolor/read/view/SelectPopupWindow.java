@@ -54,7 +54,11 @@ public class SelectPopupWindow extends PopupWindow {
         tv_setFont = (TextView) mMenuView.findViewById(R.id.tv_setFont);
         cbxIsNight = (CheckBox) mMenuView.findViewById(R.id.cbx_isnight);
         if (mApplication.isNight()) {
+            // Checked before its listener is set, so the night colours are applied here.
             cbxIsNight.setChecked(true);
+            mLayout.setBackgroundResource(R.color.night_bgcolor);
+            tv_setTheme.setTextColor(mContext.getResources().getColor(R.color.night_textcolor));
+            tv_setFont.setTextColor(mContext.getResources().getColor(R.color.night_textcolor));
         } else {
             cbxIsNight.setChecked(false);
         }

@@ -66,7 +66,7 @@ public class ArticleDetailActTest extends JobTestBase {
         assertTrue(screen().contains("[img_back]"));
     }
 
-    /** The article is kept under its URL: shown from the cache when the server is gone, replaced by the network's answer. */
+    /** The article is kept under its URL: shown from the cache when the server is gone or the device offline, replaced by the network's answer. */
     @Test
     public void cachedArticleShowsWhenTheServerIsGoneAndTheNetworkReplacesIt() {
         open(ArticleDetailAct.class, article("103"));
@@ -78,9 +78,26 @@ public class ArticleDetailActTest extends JobTestBase {
         assertTrue(screen().contains("[tv_article_title] 我的第一次露营"));
         assertEquals(R.mipmap.nav_handle_like_normal, icon("img_like"));
         device.back();
-        ApiServer.setDown(false);
+        device.network(false);
+        open(ArticleDetailAct.class, article("103"));
+        assertTrue(screen().contains("[tv_article_title] 我的第一次露营"));
+        device.back();
+        device.network(true);
         open(ArticleDetailAct.class, article("103"));
         assertEquals(R.mipmap.jx_handle_like_checked, icon("img_like"));
+    }
+
+    /** Like, collect and share before the article has loaded (here the load failed) do nothing. */
+    @Test
+    public void likeCollectAndShareBeforeTheArticleLoadsDoNothing() {
+        login("xiaoming", "123456");
+        ApiServer.setDown(true);
+        open(ArticleDetailAct.class, article("101"));
+        device.tap("img_like");
+        device.tap("img_collection");
+        device.tap("img_share");
+        assertEquals(ArticleDetailAct.class, device.top().getClass());
+        assertFalse(screen().contains("-- popup"));
     }
 
     /** J9: like and collect need a login; then they toggle on the server, and icon, count and toast follow. */

@@ -28,7 +28,7 @@ public class SelectionFragmentTest extends JobTestBase {
     private static final List<String> ALL_PAGE_1 = Arrays.asList("101", "102", "103", "104", "105", "106", "107", "108", "109", "110");
     private static final List<String> GROUP_1 = Arrays.asList("101", "103", "105", "109", "111", "114");
 
-    /** J5: the feed lists 10 articles; dragging up at the bottom adds the short last page, which ends "more"; pull-to-refresh reloads page 1. */
+    /** J5: the feed lists 10 articles; dragging up at the bottom adds the short last page (also after a failed try), which ends "more"; pull-to-refresh reloads page 1. */
     @Test
     public void feedListsPageLoadsMoreAndRefreshes() {
         notFirstStart();
@@ -38,6 +38,10 @@ public class SelectionFragmentTest extends JobTestBase {
 
         list().setSelection(list().getCount() - 2);
         device.settle();
+        ApiServer.setDown(true);
+        device.swipe("listView", "up");
+        assertEquals(ALL_PAGE_1, rows());
+        ApiServer.setDown(false);
         device.swipe("listView", "up");
         List<String> all = new ArrayList<>(ALL_PAGE_1);
         all.addAll(Arrays.asList("111", "112", "113", "114"));

@@ -79,6 +79,6 @@ public class SelectPopupWindowTest extends JobTestBase {
     }
 
     private String content() {
-        return shadowOf((WebView) device.top().findViewById(R.id.webView)).getLastLoadData().data;
+        return shadowOf((WebView) device.top().findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 }
