@@ -305,7 +305,7 @@ public class App extends Application {
 
 	public String getFirstInState() {
 		firstInState = mAcache.getAsString("firstInState") != null ? mAcache
-				.getAsString("firstInState") : "false";
+				.getAsString("firstInState") : "";
 		return firstInState;
 	}
 

@@ -255,7 +255,8 @@ public class SelectAgeActivity extends FragmentActivity
 
   }
   @Override public void onPageSelected(int position) {
-
+    // A drag changes the page without a fling, so the arrows go on from the page shown.
+    curItemId = position;
   }
   /**
    * Filled in onCreate before the adapter is set; getCount reads its size live.

@@ -176,6 +176,8 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                // 加载更多失败时下次仍请求这一页
+                if (mPage > 1) mPage--;
                 if (mAdapter.getCount() == 0) {
                     if (!AppTools.isNetworkAvailable(getActivity())) {
                         multiStateView.setViewForState(R.layout.msv_network_error_view, MultiStateView.ViewState.ERROR);

@@ -117,10 +117,10 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                 // Sharing requires a logged-in user; otherwise the login screen opens.
                 if (TextUtils.isEmpty(mApplication.getUserId_2())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
-                } else {
+                } else if (ret.getData() != null) {
+                    // Shares the loaded column; before a load has filled ret there is nothing to
+                    // share.
                     ShareData mshareData = new ShareData();
-                    // This reads the loaded column, so it relies on a successful load having
-                    // filled ret.
                     mshareData.setShare_title(ret.getData().getColumn_name());
                     mshareData.setShare_text(ret.getData().getColumn_description());
                     mshareData.setShare_img_path("");
@@ -148,8 +148,9 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
 
     @OnItemClick(R.id.listView)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // List position 0 is the list's own pull-to-refresh header and is never an article.
-        if (position > 0) {
+        // List position 0 is the list's own pull-to-refresh header and position 1 the column
+        // header row; neither is an article.
+        if (position > 1) {
             Article item = (Article) parent.getItemAtPosition(position);
             Bundle bd = new Bundle();
             bd.putString("article_id", item.getArticle_id());
@@ -364,7 +365,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                     // on visible rows.
                     helper.setTextSizeRes(R.id.tv_title, mApplication.getFontResource(0));
                     helper.setTextSizeRes(R.id.tv_content, mApplication.getFontResource(1));
-                    if (helper.layoutId == R.layout.item_jx4_container) {
+                    if (helper.layoutId == R.layout.item_jx4_article) {
                         if (mApplication.isNight()) {
                             helper.setTextColor(R.id.tv_title, R.color.night_textcolor);
                             helper.setTextColor(R.id.tv_content, R.color.night_textcolor);
@@ -426,8 +427,11 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    ret = new Gson().fromJson(response.toString(), new TypeToken<BaseRet<Column>>() {
+                    BaseRet<Column> ret = new Gson().fromJson(response.toString(), new TypeToken<BaseRet<Column>>() {
                     }.getType());
+                    // The column kept for the header row and share is replaced only by a page
+                    // that carries it.
+                    if (ret.getData() != null) ColumnDetailAct.this.ret = ret;
                     // A missing or empty list only switches to the empty state on page 1. On later
                     // pages the rows already loaded stay.
                     if (ret.getData() == null || ret.getData().getArticle_list() == null || ret.getData().getArticle_list().size() == 0) {
@@ -474,7 +478,15 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A failure with no answer (no network, no server) comes here.
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A failed load-more asks for the same page again next time.
+                if (mPage > 1) mPage--;
                 // The error view only replaces the list when nothing is shown. A failed refresh or
                 // load-more keeps the current rows.
                 if (mAdapter.getCount() == 0) {

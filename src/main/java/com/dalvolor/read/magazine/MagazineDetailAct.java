@@ -226,7 +226,7 @@ public class MagazineDetailAct extends BaseActivity {
 									}.getType());
 							// A response without data shows the empty state, even if cached rows
 							// were on screen.
-							if (ret.getData() != null && ret.getData() != null) {
+							if (ret.getData() != null && ret.getData().getColumn_list() != null) {
 								setTitle(ret.getData().getSite_name());
 								mAdapter.clear();
 								mAdapter.addAll(ret.getData().getColumn_list());

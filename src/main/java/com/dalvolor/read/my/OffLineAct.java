@@ -168,6 +168,7 @@ public class OffLineAct extends BaseActivity {
             adapter.clear();
             adapter.addAll(columns);
         } else {
+            adapter.clear();
             multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
         }
 

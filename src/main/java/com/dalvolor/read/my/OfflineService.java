@@ -77,11 +77,8 @@ public class OfflineService extends Service {
             final String action = intent.getAction();
             if (ACTION_OFFLINE.equals(action)) {
                 // This only sends the first request and returns; everything after it runs in
-                // response callbacks.
+                // response callbacks, and the service stops itself where that chain ends.
                 handleActionOffline();
-                // Runs before any response arrives, and stopSelf(startId) only stops the service
-                // if no newer start has come in since.
-                stopSelf(startId);
             }
         }
     }
@@ -105,6 +102,8 @@ public class OfflineService extends Service {
             int column_page = 1;
             int column_index = 0;
             requestColumnDetail(columns, column_index, column_page, OfflineNumber);
+        } else {
+            stopSelf();
         }
     }
 
@@ -160,6 +159,7 @@ public class OfflineService extends Service {
                                 // 下载完成
                                 if (i >= columns.size()) {
                                     EventBus.getDefault().post(new Event.OffLineSuccess());
+                                    stopSelf();
                                 }
                                 return;
                             } else {
@@ -177,6 +177,7 @@ public class OfflineService extends Service {
                                     }
                                     if (i >= columns.size()) {
                                         EventBus.getDefault().post(new Event.OffLineSuccess());
+                                        stopSelf();
                                     }
                                     return;
                                 }
@@ -216,11 +217,12 @@ public class OfflineService extends Service {
                 {
                     HashMap<Integer, Column> offlineColumn = mApplication.getOfflineColumn();
                     // -1 marks this column as failed. No further column is requested, so the chain
-                    // ends at this column.
+                    // ends at this column and the service stops.
                     columns.get(column_index).setOfflineProggress(-1);
                     offlineColumn.put(columns.get(column_index).getColumn_id(), columns.get(column_index));
                     mApplication.setOfflineColumn(offlineColumn);
                     EventBus.getDefault().post(new Event.OffLineColumnChangedEvent(offlineColumn));
+                    stopSelf();
                 }
             });
         }
@@ -259,6 +261,7 @@ public class OfflineService extends Service {
                                 }
                                 if (i >= columns.size()) {
                                     EventBus.getDefault().post(new Event.OffLineSuccess());
+                                    stopSelf();
                                 }
                                 return;
                             }
@@ -293,6 +296,7 @@ public class OfflineService extends Service {
                                 } else {
                                     // 下载完成
                                     EventBus.getDefault().post(new Event.OffLineSuccess());
+                                    stopSelf();
                                 }
                             }
                         }
@@ -313,6 +317,7 @@ public class OfflineService extends Service {
                     offlineColumn.put(columns.get(column_index).getColumn_id(), columns.get(column_index));
                     mApplication.setOfflineColumn(offlineColumn);
                     EventBus.getDefault().post(new Event.OffLineColumnChangedEvent(offlineColumn));
+                    stopSelf();
                 }
             });
         }

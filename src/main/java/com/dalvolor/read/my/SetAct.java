@@ -243,6 +243,7 @@ public class SetAct extends BaseActivity {
                     mTvCacheFileSize.setText("0B");
                     break;
                 default:
+                    if (mProgressHUD != null) mProgressHUD.dismiss();
                     ToastUtil.show(getActivity(), "操作失败");
                     break;
             }

@@ -65,14 +65,16 @@ public class SetUpdateAct extends BaseActivity {
     })
     public void onClick(View v) {
         switch (v.getId()) {
-            // The other box is unchecked so only one mode shows as selected.
+            // The tapped box stays checked and the other is unchecked, so one mode shows as selected.
             case R.id.cbx_update0:
                 mApplication.setUpdateType(0);
+                mCbxupdat0.setChecked(true);
                 mCbxupdat1.setChecked(false);
                 break;
 
             case R.id.cbx_update1:
                 mApplication.setUpdateType(1);
+                mCbxupdat1.setChecked(true);
                 mCbxupdat0.setChecked(false);
                 break;
 

@@ -213,7 +213,15 @@ public class SearchKeyAct extends BaseActivity implements XListView.IXListViewLi
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A failure with no answer (no network, no server) comes here.
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A failed load-more asks for the same page again next time.
+                if (mPage > 1) mPage--;
                 // A failure only replaces the screen when nothing is listed. Rows already shown
                 // are kept after a failed refresh or load-more.
                 if (mAdapter.getCount() == 0) {

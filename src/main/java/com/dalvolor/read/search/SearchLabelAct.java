@@ -180,6 +180,8 @@ public class SearchLabelAct extends BaseActivity implements XListView.IXListView
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A failed load-more asks for the same page again next time.
+                if (mPage > 1) mPage--;
                 // Only an empty list is replaced by the error view. Rows already shown stay.
                 if (mAdapter.getCount() == 0) {
                     if (!AppTools.isNetworkAvailable(getActivity())) {

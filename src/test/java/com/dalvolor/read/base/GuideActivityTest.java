@@ -12,11 +12,11 @@ import static org.junit.Assert.assertTrue;
 
 public class GuideActivityTest extends JobTestBase {
 
-    /** J4: the arrows page through the four ages; confirm keeps the age and first-in "false" and opens the main screen for that group. */
+    /** J4: first-in starts "true"; the arrows page through the four ages; confirm keeps the age and first-in "false" and opens the main screen for that group. */
     @Test
     public void guidePagesAndStoresAge() {
         notFirstStart();
-        app.setFirstInState("true");
+        assertEquals("true", app.getFirstInState());
         open(GuideActivity.class, null);
         assertFalse(screen().contains("[iv_up]"));
         device.tap("iv_down");

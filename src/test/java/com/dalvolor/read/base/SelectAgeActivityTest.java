@@ -1,8 +1,10 @@
 package com.dalvolor.read.base;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalvolor.read.JobTestBase;
+import com.dalvolor.read.R;
 import com.dalvolor.read.util.PreferenceUtils;
 
 import org.junit.Test;
@@ -13,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SelectAgeActivityTest extends JobTestBase {
 
-    /** J3: a first start asks for the age (back does not leave); arrows and flings page; confirm keeps the age and the feed reloads for its group. */
+    /** J3: a first start asks for the age (back does not leave); arrows, drags and flings page; confirm keeps the age and the feed reloads for its group, in place of the first. */
     @Test
     public void firstStartChoosesAgeAndFeedReloadsForItsGroup() {
         device.launch();
@@ -24,7 +26,7 @@ public class SelectAgeActivityTest extends JobTestBase {
         assertFalse(screen().contains("[iv_up]"));
 
         device.tap("iv_down");
-        device.swipe("vp_age", "up");
+        device.swipe("vp_age", "left");
         device.swipe("vp_age", "up");
         String s = screen();
         assertTrue(s, s.contains("[iv_up]") && !s.contains("[iv_down]"));
@@ -34,6 +36,7 @@ public class SelectAgeActivityTest extends JobTestBase {
         assertEquals(MainActivity.class, device.top().getClass());
         assertEquals("16岁以上", app.getAgeArea());
         assertFalse(PreferenceUtils.getPrefBoolean(app, "FirstIn", true));
+        assertEquals(1, ((ViewGroup) device.top().findViewById(R.id.lyt_content)).getChildCount());
         s = screen();
         assertTrue(s, s.contains("[tv_title] 人工智能是怎样学习的"));
         assertEquals(4 + 2, ((ListView) device.find("listView")).getAdapter().getCount());

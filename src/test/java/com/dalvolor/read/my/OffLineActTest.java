@@ -23,7 +23,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import stubs.Device;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +35,15 @@ public class OffLineActTest extends JobTestBase {
     /** The per-column progress the download announces, each change once. */
     public static class Progress {
         final HashMap<Integer, List<Integer>> of = new HashMap<>();
+        Device device;
+        /** Whether the download service had stopped itself while a column was under way. */
+        boolean stoppedMidway;
 
         public void onEvent(Event.OffLineColumnChangedEvent e) {
             for (Column c : e.mSelectedColumns.values()) {
+                if (c.getOfflineProggress() > 0 && c.getOfflineProggress() < 100) {
+                    stoppedMidway |= shadowOf(device.service(OfflineService.class)).isStoppedBySelf();
+                }
                 List<Integer> p = of.computeIfAbsent(c.getColumn_id(), k -> new ArrayList<>());
                 if (p.isEmpty() ? c.getOfflineProggress() != 0 : p.get(p.size() - 1) != c.getOfflineProggress()) {
                     p.add(c.getOfflineProggress());
@@ -47,6 +56,7 @@ public class OffLineActTest extends JobTestBase {
 
     @Before
     public void listen() {
+        progress.device = device;
         EventBus.getDefault().register(progress);
     }
 
@@ -55,7 +65,7 @@ public class OffLineActTest extends JobTestBase {
         EventBus.getDefault().unregister(progress);
     }
 
-    /** J24 and M1: start fetches every chosen column to 100 and ends stopped; the column then opens with no network. */
+    /** J24 and M1: start fetches every chosen column to 100, the service running until the end, and ends stopped; the column then opens with no network. */
     @Test
     public void downloadThenReadColumnWithNoNetwork() {
         notFirstStart();
@@ -71,6 +81,7 @@ public class OffLineActTest extends JobTestBase {
 
         assertEquals(Arrays.asList(25, 50, 75, 100), progress.of.get(11));
         assertEquals(Arrays.asList(33, 66, 100), progress.of.get(21));
+        assertFalse(progress.stoppedMidway);
         String s = screen();
         assertTrue(s, s.contains("[rb_start] ( ) 开始离线\n[rb_stop] (x) 停止离线"));
         assertTrue(device.find("rb_start").isEnabled());
@@ -85,7 +96,7 @@ public class OffLineActTest extends JobTestBase {
         assertTrue(s, s.contains("[tv_column_name] 童话森林") && s.contains("[tv_title] 小狐狸找朋友"));
     }
 
-    /** A chosen column the server refuses (专栏不存在) is marked -1 and the download does not report success. */
+    /** A chosen column the server refuses (专栏不存在) is marked -1, the download does not report success and the service stops. */
     @Test
     public void refusedColumnFails() {
         HashMap<Integer, Column> chosen = new HashMap<>();
@@ -94,6 +105,7 @@ public class OffLineActTest extends JobTestBase {
         open(OffLineAct.class, null);
         device.tap("rb_start");
         assertEquals(Arrays.asList(-1), progress.of.get(99));
+        assertTrue(shadowOf(device.service(OfflineService.class)).isStoppedBySelf());
         assertTrue(screen().contains("[rb_start] (x) 开始离线\n[rb_stop] ( ) 停止离线"));
     }
 }

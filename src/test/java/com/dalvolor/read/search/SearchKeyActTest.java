@@ -25,7 +25,7 @@ public class SearchKeyActTest extends JobTestBase {
         open(SearchKeyAct.class, bd);
     }
 
-    /** J17: the matches come 10 a page; a match opens its article; a full page offers more and the next page is added. */
+    /** J17: the matches come 10 a page; a match opens its article; a full page offers more and the next page is added, also after a failed try. */
     @Test
     public void listsMatchesPageByPageAndOpensOne() {
         search("的");
@@ -38,6 +38,9 @@ public class SearchKeyActTest extends JobTestBase {
         assertTrue(screen().contains("[tv_article_title] 祖父的旧照片"));
         device.back();
 
+        device.network(false);
+        device.tap("查看更多");
+        device.network(true);
         device.tap("查看更多");
         s = screen();
         assertTrue(s, s.matches("(?s).*祖父的旧照片.*蚂蚁王国的一天.*火星上能种土豆吗.*图书馆里的秘密.*学会说谢谢.*"));
