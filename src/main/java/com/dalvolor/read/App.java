@@ -202,7 +202,7 @@ public class App extends Application {
 		return userInfo;
 	}
 
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		LoginData ld = getLoginData();
 		if (ld != null && ld.user_id != null) {
 			return ld.user_id;

@@ -115,7 +115,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                 break;
             case R.id.img_share:
                 // Sharing requires a logged-in user; otherwise the login screen opens.
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                 } else if (ret.getData() != null) {
                     // Shares the loaded column; before a load has filled ret there is nothing to
@@ -331,7 +331,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                         @Override
                         public void onClick(View v) {
                             //点击收藏
-                            if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                            if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                                 IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                             } else {
                                 // The position is read when the click happens, so it matches the
@@ -343,7 +343,7 @@ public class ColumnDetailAct extends BaseActivity implements XListView.IXListVie
                     helper.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                            if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                                 IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                             } else {
                                 ShareData mshareData = new ShareData();

@@ -81,7 +81,7 @@ public class CommentAddAct extends BaseActivity {
 		}
 		// A user who is not logged in is sent to log in. Request code 1050 must match the check in
 		// onActivityResult.
-		if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+		if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
 			IntentUtil.gotoActivityForResult(getActivity(), LoginAct.class,
 					1050);
 		}
@@ -92,7 +92,7 @@ public class CommentAddAct extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1050) {
 			// The page closes if login was abandoned, so no request is ever made without a user.
-			if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+			if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
 				finish();
 			}
 		}

@@ -145,14 +145,14 @@ public class OffLineManageAct extends BaseActivity {
      */
     public void requestData() {
         RequestParams params = new RequestParams();
-        params.put("user_id", mApplication.getUserId_2());
+        params.put("user_id", mApplication.getLoginUserId());
         params.put("page", page);
         params.put("num", 50);
 
         // The cache key is the full URL with its query string, so each user and page has its own
         // entry.
         final String cacheKey = AsyncHttpClient.getUrlWithQueryString(true, "http://reader.example/Sapi/columnListOfAll", params);
-        HttpUtil.get(mApplication.getUserId_2(), "http://reader.example/Sapi/columnListOfAll", params, new JsonHttpResponseHandler() {
+        HttpUtil.get(mApplication.getLoginUserId(), "http://reader.example/Sapi/columnListOfAll", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

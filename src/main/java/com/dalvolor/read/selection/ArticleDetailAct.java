@@ -192,7 +192,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                 break;
             case R.id.img_share:
 
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                     return;
                 }
@@ -218,7 +218,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                         Gravity.BOTTOM | Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
             case R.id.img_collection:
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                     return;
                 }
@@ -244,7 +244,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
                 break;
             case R.id.img_like:
 
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                     return;
                 }

@@ -176,7 +176,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
                 break;
 
             case R.id.img_share:
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                 } else if (mArticle != null) {
                     final ShareData mshareData = new ShareData();
@@ -204,7 +204,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
 
                 break;
             case R.id.img_collection:
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                 } else if (mArticle != null) {
                     if (mArticle.getCollect_status() == 0) {
@@ -216,7 +216,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
 
                 break;
             case R.id.img_like:
-                if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                     IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                 } else if (mArticle != null) {
                     if (mArticle.getLike_status() == 0) {

@@ -83,7 +83,7 @@ public class CommentAddAct extends BaseActivity {
 		}
 		// Without a user id the login screen opens at once; onActivityResult closes this screen if
 		// login still has not happened.
-		if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+		if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
 			IntentUtil.gotoActivityForResult(getActivity(), LoginAct.class,
 					1050);
 		}
@@ -93,7 +93,7 @@ public class CommentAddAct extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1050) {
-			if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+			if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
 				finish();
 			}
 		}

@@ -221,7 +221,7 @@ public class SelectionFragment extends BaseFragment implements XListView.IXListV
                     public void onClick(View v) {
                         // Collecting requires a non-empty user id. Otherwise the user is sent to
                         // login.
-                        if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                        if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                             IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                         } else {
                             // Uses the position at click time rather than one captured at bind
@@ -241,7 +241,7 @@ public class SelectionFragment extends BaseFragment implements XListView.IXListV
 
 
                         // Sharing has the same login requirement as collecting.
-                        if (TextUtils.isEmpty(mApplication.getUserId_2())) {
+                        if (TextUtils.isEmpty(mApplication.getLoginUserId())) {
                             IntentUtil.gotoActivity(getActivity(), LoginAct.class);
                         } else {
                             ShareData mshareData = new ShareData();

@@ -40,8 +40,8 @@ public class HttpUtil {
             params = new RequestParams();
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String token = AppTools.getToken(app.getUserId_2(), timestamp);
-        params.put("user_id", app.getUserId_2());
+        String token = AppTools.getToken(app.getLoginUserId(), timestamp);
+        params.put("user_id", app.getLoginUserId());
         params.put("timestamp", timestamp);
         params.put("token", token);
         getClient().get(url, params, res);
@@ -65,9 +65,9 @@ public class HttpUtil {
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String token = AppTools.getToken(((App) (activity
-                .getApplication())).getUserId_2(), timestamp);
+                .getApplication())).getLoginUserId(), timestamp);
         params.put("user_id",
-                ((App) (activity.getApplication())).getUserId_2());
+                ((App) (activity.getApplication())).getLoginUserId());
         params.put("timestamp", timestamp);
         params.put("token", token);
 

@@ -27,7 +27,7 @@ public class LoginActTest extends JobTestBase {
         device.tap("btn_login");
         assertEquals(ArticleDetailAct.class, device.top().getClass());
         assertTrue(device.toasts().contains("登录成功"));
-        assertEquals("1001", app.getUserId_2());
+        assertEquals("1001", app.getLoginUserId());
 
         device.tap("img_like");
         assertTrue(device.toasts().contains("点赞成功"));
