@@ -50,9 +50,9 @@ public abstract class BaseActivity extends Activity{
 	
 	
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void initSystemBar(int place) {
+    public void initSystemBar(int colorResId) {
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(place));
+            getWindow().setStatusBarColor(getResources().getColor(colorResId));
         }
     }
 

@@ -41,7 +41,7 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
     private XListView listView;
     private RatingBar rbScore;
 
-    private int result_code = 1001;
+    private int request_code = 1001;
     private int mPage = 1;
     private int mColumnId;
     /**
@@ -69,7 +69,7 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
                 Bundle bd = new Bundle();
                 bd.putInt("column_id", mColumnId);
                 bd.putFloat("score", mScore / 2f);
-                AppTools.toIntent(getActivity(), bd, CommentAddAct.class, result_code);
+                AppTools.toIntent(getActivity(), bd, CommentAddAct.class, request_code);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -123,7 +123,7 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
         Bundle bd = new Bundle();
         bd.putInt("column_id", mColumnId);
         bd.putString("comment_id", item.getComment_id());
-        AppTools.toIntent(getActivity(), bd, CommentAddAct.class, result_code);
+        AppTools.toIntent(getActivity(), bd, CommentAddAct.class, request_code);
     }
 
     private void requestData() {
@@ -228,7 +228,7 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == result_code && resultCode == RESULT_OK) {
+        if (requestCode == request_code && resultCode == RESULT_OK) {
             onRefresh();
         }
     }

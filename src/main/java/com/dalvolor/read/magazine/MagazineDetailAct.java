@@ -102,13 +102,13 @@ public class MagazineDetailAct extends BaseActivity {
 
 	private void initAdapter() {
 		// Null on the first visit or a cache miss, giving an empty list.
-		ArrayList<Column> mCacheArticle = (ArrayList<Column>) mApplication.mAcache
+		ArrayList<Column> mCacheColumns = (ArrayList<Column>) mApplication.mAcache
 				.getAsObject(mCacheFile);
-		if (mCacheArticle == null) {
-			mCacheArticle = new ArrayList<>();
+		if (mCacheColumns == null) {
+			mCacheColumns = new ArrayList<>();
 		}
 		mAdapter = new QuickAdapter<Column>(getActivity(),
-				R.layout.item_magazine_detail, mCacheArticle) {
+				R.layout.item_magazine_detail, mCacheColumns) {
 
 			@Override
 			protected void convert(BaseAdapterHelper helper, final Column item) {

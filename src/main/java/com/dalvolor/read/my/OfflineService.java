@@ -58,8 +58,7 @@ public class OfflineService extends Service {
     }
 
     public static void stopActionOffline(Context context) {
-        Intent stropintent = new Intent(context, OfflineService.class);
-        context.stopService(stropintent);
+        context.stopService(new Intent(context, OfflineService.class));
     }
 
     private static final String ACTION_OFFLINE = "com.dalvolor.read.my.action.OFFLINE";
@@ -88,11 +87,11 @@ public class OfflineService extends Service {
         // order is the map's iteration order. With an empty selection nothing is requested and
         // OffLineSuccess is not posted.
         HashMap<Integer, Column> mSelectedColumns = mApplication.getOfflineColumn();
-        int OfflineNumber = mApplication.getOfflineNumber();
+        int offlineNumber = mApplication.getOfflineNumber();
         Iterator<Map.Entry<Integer, Column>> it = mSelectedColumns.entrySet().iterator();
         ArrayList<Column> columns = new ArrayList<Column>();
         while (it.hasNext()) {
-            Map.Entry<Integer, Column> entry = (Map.Entry<Integer, Column>) it.next();
+            Map.Entry<Integer, Column> entry = it.next();
             Column c = entry.getValue();
             c.setOfflineProggress(0);
             c.setOfflineNum(0);
@@ -101,14 +100,14 @@ public class OfflineService extends Service {
         if (columns.size() > 0) {
             int column_page = 1;
             int column_index = 0;
-            requestColumnDetail(columns, column_index, column_page, OfflineNumber);
+            requestColumnDetail(columns, column_index, column_page, offlineNumber);
         } else {
             stopSelf();
         }
     }
 
     private void requestColumnDetail(final ArrayList<Column> columns, final int column_index,
-            final int column_page, final int OfflineNumber) {
+            final int column_page, final int offlineNumber) {
 
         // While offline download is disabled no request is sent, so the chain ends here without an
         // event.
@@ -151,7 +150,7 @@ public class OfflineService extends Service {
                                     if (offlineColumn.containsKey(columns.get(i)
                                             .getColumn_id()))
                                     {
-                                        requestColumnDetail(columns, i, 1, OfflineNumber);
+                                        requestColumnDetail(columns, i, 1, offlineNumber);
                                         break;
                                     }
                                     i++;
@@ -170,7 +169,7 @@ public class OfflineService extends Service {
                                         if (offlineColumn.containsKey(columns.get(i)
                                                 .getColumn_id()))
                                         {
-                                            requestColumnDetail(columns, i, 1, OfflineNumber);
+                                            requestColumnDetail(columns, i, 1, offlineNumber);
                                             break;
                                         }
                                         i++;
@@ -190,17 +189,17 @@ public class OfflineService extends Service {
                             if (ret.getData().getArticle_list() != null) {
                                 mArticles.addAll(ret.getData().getArticle_list());
                             }
-                            // Pages keep loading until the list reaches OfflineNumber or the
-                            // column total. With OfflineNumber 25 and total 40, pages 1 to 3 give
+                            // Pages keep loading until the list reaches offlineNumber or the
+                            // column total. With offlineNumber 25 and total 40, pages 1 to 3 give
                             // 30 articles, and details are then fetched for all 30.
-                            if (mArticles.size() < OfflineNumber
+                            if (mArticles.size() < offlineNumber
                                     && mArticles.size() < ret.getData().getColumn_article_total())
                             {
                                 // 判断是否有下一页
-                                requestColumnDetail(columns, column_index, column_page + 1, OfflineNumber);
+                                requestColumnDetail(columns, column_index, column_page + 1, offlineNumber);
                             } else {
                                 // 请求文章详情
-                                requestArticleDetail(columns, column_index, mArticles, 0, OfflineNumber);
+                                requestArticleDetail(columns, column_index, mArticles, 0, offlineNumber);
                             }
                         }
 
@@ -229,7 +228,7 @@ public class OfflineService extends Service {
     }
 
     private void requestArticleDetail(final ArrayList<Column> columns, final int column_index,
-            final ArrayList<Article> articles, final int article_index, final int OfflineNumber)
+            final ArrayList<Article> articles, final int article_index, final int offlineNumber)
     {
         if (mApplication.getOfflineEnable()) {
             RequestParams params = new RequestParams();
@@ -254,7 +253,7 @@ public class OfflineService extends Service {
                                     if (offlineColumn.containsKey(columns.get(i)
                                             .getColumn_id()))
                                     {
-                                        requestColumnDetail(columns, i, 1, OfflineNumber);
+                                        requestColumnDetail(columns, i, 1, offlineNumber);
                                         break;
                                     }
                                     i++;
@@ -281,7 +280,7 @@ public class OfflineService extends Service {
                                 mApplication.setOfflineColumn(offlineColumn);
                                 EventBus.getDefault().post(new Event.OffLineColumnChangedEvent(offlineColumn));
                                 requestArticleDetail(columns, column_index, mArticles, article_index + 1,
-                                        OfflineNumber);
+                                        offlineNumber);
                             } else {
                                 // 设置当前专栏已完成
                                 columns.get(column_index).setOfflineProggress(100);
@@ -292,7 +291,7 @@ public class OfflineService extends Service {
                                 if (column_index + 1 < columns.size()) {
                                     // The next column is requested without checking the selection
                                     // here. Its column list response does that check.
-                                    requestColumnDetail(columns, column_index + 1, 1, OfflineNumber);
+                                    requestColumnDetail(columns, column_index + 1, 1, offlineNumber);
                                 } else {
                                     // 下载完成
                                     EventBus.getDefault().post(new Event.OffLineSuccess());

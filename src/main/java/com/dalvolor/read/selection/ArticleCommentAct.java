@@ -75,7 +75,7 @@ public class ArticleCommentAct extends BaseActivity implements
 	 * Request code for opening CommentAddAct; onActivityResult refreshes on this code whatever
 	 * resultCode comes back, so the list reloads even if the reply screen was cancelled.
 	 */
-	private int result_code = 1001;
+	private int request_code = 1001;
 	/**
 	 * One-based page index; page 1 replaces the list, higher pages append to it.
 	 */
@@ -158,7 +158,7 @@ public class ArticleCommentAct extends BaseActivity implements
 		Bundle bd = new Bundle();
 		bd.putSerializable("article_id", mArticleId);
 		bd.putSerializable("comment_id", item.getComment_id());
-		AppTools.toIntent(getActivity(), bd, CommentAddAct.class, result_code);
+		AppTools.toIntent(getActivity(), bd, CommentAddAct.class, request_code);
 	}
 
 	public void initAdapter() {
@@ -168,9 +168,9 @@ public class ArticleCommentAct extends BaseActivity implements
 			protected void convert(BaseAdapterHelper helper,
 					final ColumnComment item) {
 
-				ExpandableTextView tv_column_description = helper
+				ExpandableTextView expandTextView = helper
 						.retrieveView(R.id.expand_text_view);
-				tv_column_description.setText(item.getComment_content());
+				expandTextView.setText(item.getComment_content());
 				helper.setOnClickListener(R.id.expandable_text,
 						new View.OnClickListener() {
 							@Override
@@ -180,7 +180,7 @@ public class ArticleCommentAct extends BaseActivity implements
 								bd.putSerializable("comment_id",
 										item.getComment_id());
 								AppTools.toIntent(getActivity(), bd,
-										CommentAddAct.class, result_code);
+										CommentAddAct.class, request_code);
 							}
 						});
 				helper.setImageUrl(R.id.img_avatar, item.getComment_avatar());
@@ -200,7 +200,7 @@ public class ArticleCommentAct extends BaseActivity implements
 				} else {
 					helper.getView(R.id.lyt_comment).setVisibility(View.GONE);
 				}
-				TextView view = (TextView) tv_column_description
+				TextView view = (TextView) expandTextView
 						.findViewById(R.id.expandable_text);
 				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from
 				// getDimensionPixelSize is applied as is.
@@ -383,7 +383,7 @@ public class ArticleCommentAct extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 评论
-		if (result_code == requestCode) {
+		if (request_code == requestCode) {
 			onRefresh();
 		}
 	}

@@ -664,7 +664,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-        Log.d("sdfgdfg", "e1.getY()=" + e1.getY() + "e2.getY()=" + e2.getY());
+        Log.d("MyGesture", "e1.getY()=" + e1.getY() + "e2.getY()=" + e2.getY());
         int y = (int) Math.abs(e1.getY() - e2.getY());
         int x = (int) Math.abs(e1.getX() - e2.getX());
         if (y > x) {

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class SharePopupWindow extends PopupWindow implements PlatformActionListener {
 
     private View mMenuView;
-    private ArrayList<ShareData> mShareData;
+    private ArrayList<ShareData> mShareTargets;
     private GridView mGridView;
     private Context mContext;
     private ShareData mshareData;
@@ -57,7 +57,7 @@ public class SharePopupWindow extends PopupWindow implements PlatformActionListe
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popupwindow_share, null);
         mGridView = (GridView) mMenuView.findViewById(R.id.gridView);
-        ShareData();
+        initShareGrid();
 
         // 设置弹窗的View
         this.setContentView(mMenuView);
@@ -91,15 +91,15 @@ public class SharePopupWindow extends PopupWindow implements PlatformActionListe
 
     }
 
-    public void ShareData() {
-        mShareData = new ArrayList<ShareData>();
-        mShareData.add(new ShareData(R.mipmap.share_dodo, "书友社区"));
-        mShareData.add(new ShareData(R.mipmap.share_weixi, "微信好友"));
-        mShareData.add(new ShareData(R.mipmap.share_friends, "朋友圈"));
-        mShareData.add(new ShareData(R.mipmap.share_qq, "QQ好友"));
-        mShareData.add(new ShareData(R.mipmap.share_qzone, "QQ空间"));
-        mShareData.add(new ShareData(R.mipmap.share_weibo, "新浪微博"));
-        QuickAdapter<ShareData> quickAdapter = new QuickAdapter<ShareData>(mContext, R.layout.item_share, mShareData) {
+    public void initShareGrid() {
+        mShareTargets = new ArrayList<ShareData>();
+        mShareTargets.add(new ShareData(R.mipmap.share_dodo, "书友社区"));
+        mShareTargets.add(new ShareData(R.mipmap.share_weixi, "微信好友"));
+        mShareTargets.add(new ShareData(R.mipmap.share_friends, "朋友圈"));
+        mShareTargets.add(new ShareData(R.mipmap.share_qq, "QQ好友"));
+        mShareTargets.add(new ShareData(R.mipmap.share_qzone, "QQ空间"));
+        mShareTargets.add(new ShareData(R.mipmap.share_weibo, "新浪微博"));
+        QuickAdapter<ShareData> quickAdapter = new QuickAdapter<ShareData>(mContext, R.layout.item_share, mShareTargets) {
             @Override
             protected void convert(BaseAdapterHelper helper, ShareData item) {
                 helper.setText(R.id.tv_share, item.getShare_name());
@@ -153,9 +153,9 @@ public class SharePopupWindow extends PopupWindow implements PlatformActionListe
                         break;
                     case 4:
                         // QQ空间
-                        Platform Zone = ShareSDK.getPlatform(QZone.NAME);
-                        Zone.setPlatformActionListener(SharePopupWindow.this);
-                        Zone.share(sp);
+                        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+                        qzone.setPlatformActionListener(SharePopupWindow.this);
+                        qzone.share(sp);
                         break;
                     case 5:
                         // 新浪微博
