@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity{
 	
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void initSystemBar(int colorResId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(colorResId));
         }
     }

@@ -38,11 +38,9 @@ public class TitleView extends FrameLayout {
     tvRight = (TextView) findViewById(R.id.tv_right);
     imgRight = (ImageView) findViewById(R.id.img_right);
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-    // Read by position: 0 is the title string, 1 the background colour, 2 the back image.
-    // Attribute order in R.styleable.TitleView must match.
-    String title = ta.getString(0);
-    int bg_color = ta.getColor(1, 0);
-    int back_img = ta.getResourceId(2, 0);
+    String title = ta.getString(R.styleable.TitleView_title);
+    int bg_color = ta.getColor(R.styleable.TitleView_title_bgcolor, 0);
+    int back_img = ta.getResourceId(R.styleable.TitleView_title_img_back, 0);
     ta.recycle();
     if (null != title) tvTitle.setText(title);
     // 0 means unset, so a colour of exactly 0 from XML leaves the background unchanged.

@@ -3,6 +3,7 @@ package com.dalvolor.read.magazine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
@@ -108,7 +109,7 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
                     helper.getView(R.id.lyt_comment).setVisibility(View.GONE);
                 }
                 TextView view = (TextView) tvContent.findViewById(R.id.expandable_text);
-                view.setTextSize(0, getResources().getDimensionPixelSize(mApplication.getFontResource(1)));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(mApplication.getFontResource(1)));
             }
         };
         listView.setAdapter(mAdapter);

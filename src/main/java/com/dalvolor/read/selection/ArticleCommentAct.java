@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -202,9 +203,8 @@ public class ArticleCommentAct extends BaseActivity implements
 				}
 				TextView view = (TextView) expandTextView
 						.findViewById(R.id.expandable_text);
-				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from
-				// getDimensionPixelSize is applied as is.
-				view.setTextSize(0, context.getResources()
+				// COMPLEX_UNIT_PX applies the pixel value from getDimensionPixelSize as is.
+				view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
 						.getDimensionPixelSize(
 								mApplication.getFontResource(1)));
 			}

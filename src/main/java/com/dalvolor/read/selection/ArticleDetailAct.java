@@ -3,10 +3,12 @@ package com.dalvolor.read.selection;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.GestureDetectorCompat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -114,7 +116,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
         ButterKnife.bind(this);
         setFontSize(mTvArticleTitle, mApplication.getFontSize());
         mDetector = new GestureDetectorCompat(getActivity(), this);
-        mTvContent.setTextSize(0,
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 (int) getResources().getDimension(mApplication.getFontResource(0)));
         mScrollContent.setOnTouchListener(new View.OnTouchListener() {
 
@@ -128,7 +130,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
     }
 
     public void initWebView(){
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setVerticalScrollBarEnabled(false);
 
         WebSettings mWebSettings = mWebView.getSettings();
@@ -178,7 +180,7 @@ public class ArticleDetailAct extends BaseActivity implements GestureDetector.On
             mArtList = new ArrayList<Article>();
         }
         requestData();
-        mTvArticleTitle.setTextSize(0,
+        mTvArticleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimensionPixelSize(mApplication.getFontResource(0)));
     }
 

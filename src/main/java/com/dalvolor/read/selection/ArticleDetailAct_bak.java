@@ -2,6 +2,7 @@ package com.dalvolor.read.selection;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -96,7 +97,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
 
     @Override
     public int setContentView() {
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
             StrictMode.setThreadPolicy(policy);
@@ -125,7 +126,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
     }
 
     public void initWebView() {
-        mWebView.setBackgroundColor(0); // 设置背景色
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWebView.setVerticalScrollBarEnabled(false);
         WebSettings mWebSettings = mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
