@@ -133,8 +133,7 @@ public abstract class BaseActivity extends Activity{
 		registEventBus = b;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T extends View> T getViewById(int id) {
-		return (T) findViewById(id);
+		return findViewById(id);
 	}
 }

@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
   }
   public void showImg(int index) {
     for (int i = 0; i < mMenuNormalIcon.length; i++) {
-      ImageView imgView = (ImageView) mRayMenu.findViewWithTag("img" + i);
+      ImageView imgView = mRayMenu.findViewWithTag("img" + i);
       if (i == index) {
         imgView.setImageResource(mMenuCheckedIcon[i]);
       } else {

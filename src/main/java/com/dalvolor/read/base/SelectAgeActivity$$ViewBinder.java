@@ -1,7 +1,6 @@
 package com.dalvolor.read.base;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -12,12 +11,12 @@ public class SelectAgeActivity$$ViewBinder<T extends SelectAgeActivity> implemen
     View view;
     // Each findRequiredView throws if its id is missing, so the layout must hold iv_decoration,
     // iv_up and iv_down.
-    view = (View) finder.findRequiredView(source, R.id.iv_decoration, "field 'ivDecoration'");
-    target.ivDecoration = (ImageView) finder.castView(view, R.id.iv_decoration, "field 'ivDecoration'");
-    view = (View) finder.findRequiredView(source, R.id.iv_up, "field 'ivUp'");
-    target.ivUp = (ImageView) finder.castView(view, R.id.iv_up, "field 'ivUp'");
-    view = (View) finder.findRequiredView(source, R.id.iv_down, "field 'ivDown'");
-    target.ivDown = (ImageView) finder.castView(view, R.id.iv_down, "field 'ivDown'");
+    view = finder.findRequiredView(source, R.id.iv_decoration, "field 'ivDecoration'");
+    target.ivDecoration = finder.castView(view, R.id.iv_decoration, "field 'ivDecoration'");
+    view = finder.findRequiredView(source, R.id.iv_up, "field 'ivUp'");
+    target.ivUp = finder.castView(view, R.id.iv_up, "field 'ivUp'");
+    view = finder.findRequiredView(source, R.id.iv_down, "field 'ivDown'");
+    target.ivDown = finder.castView(view, R.id.iv_down, "field 'ivDown'");
   }
 
   @Override public void unbind(T target) {

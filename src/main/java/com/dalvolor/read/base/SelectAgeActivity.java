@@ -78,7 +78,7 @@ public class SelectAgeActivity extends FragmentActivity
     width = wm.getDefaultDisplay().getWidth();
     height = wm.getDefaultDisplay().getHeight();
     if (mApplication == null) mApplication = (App) getApplication();
-    viewPager = (ViewPager) findViewById(R.id.vp_age);
+    viewPager = findViewById(R.id.vp_age);
     para = ivDecoration.getLayoutParams();
     // Sizes follow screen width: at 1080 px the decoration is 972 x 41 (1080 * 0.038 = 41.04,
     // truncated).
@@ -88,14 +88,14 @@ public class SelectAgeActivity extends FragmentActivity
     for (int i = 0; i < 4; i++) {
       //新建一个View，这个View也就是我们将要展示的画面~
       View pagerView = LayoutInflater.from(this).inflate(R.layout.layout_select_age, null);
-      ivAge = (ImageView) pagerView.findViewById(R.id.iv_age);
+      ivAge = pagerView.findViewById(R.id.iv_age);
       para = ivAge.getLayoutParams();
       // Square age image, 35% of width: 1080 px gives 378 x 378.
       para.width = (int) (width*0.35);
       para.height = (int) (width*0.35);
       ivAge.setLayoutParams(para);
       ivAge.setBackgroundResource(mPagesImgs[i]);
-      ivConfirm = (ImageView)pagerView.findViewById(R.id.iv_confirm);
+      ivConfirm = pagerView.findViewById(R.id.iv_confirm);
       ivConfirm.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // Clearing FirstIn stops MainActivity.initData from opening this screen again.

@@ -10,7 +10,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dalvolor.read.App;
 import com.dalvolor.read.R;
 import com.dalvolor.read.util.IntentUtil;
 
@@ -40,7 +39,7 @@ public class SplashActivity extends BaseActivity {
     // Fake bold is applied on top of the bold typeface.
     appName.getPaint().setFakeBoldText(true);
     RelativeLayout.LayoutParams mLparams = (RelativeLayout.LayoutParams) gif.getLayoutParams();
-    mLparams.width = ((App) getApplication()).getmImgWidth();
+    mLparams.width = mApplication.getmImgWidth();
     // Keeps a 640:475 aspect ratio, with integer division: width 640 gives 475, and width 1080
     // gives 801.
     mLparams.height = mLparams.width * 475 / 640;

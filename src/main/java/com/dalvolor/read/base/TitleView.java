@@ -32,11 +32,11 @@ public class TitleView extends FrameLayout {
     // Inflated into this frame, so the findViewById calls below search the inflated title layout.
     LayoutInflater.from(context).inflate(R.layout.view_title, this);
     lytTitle = findViewById(R.id.lyt_title);
-    imgLeft = (ImageView) findViewById(R.id.img_back);
-    tvLeft = (TextView) findViewById(R.id.tv_left);
-    tvTitle = (TextView) findViewById(R.id.tv_title);
-    tvRight = (TextView) findViewById(R.id.tv_right);
-    imgRight = (ImageView) findViewById(R.id.img_right);
+    imgLeft = findViewById(R.id.img_back);
+    tvLeft = findViewById(R.id.tv_left);
+    tvTitle = findViewById(R.id.tv_title);
+    tvRight = findViewById(R.id.tv_right);
+    imgRight = findViewById(R.id.img_right);
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
     String title = ta.getString(R.styleable.TitleView_title);
     int bg_color = ta.getColor(R.styleable.TitleView_title_bgcolor, 0);

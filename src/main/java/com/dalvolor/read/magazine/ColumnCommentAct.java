@@ -108,7 +108,7 @@ public class ColumnCommentAct extends BaseActivity implements XListView.IXListVi
                 } else {
                     helper.getView(R.id.lyt_comment).setVisibility(View.GONE);
                 }
-                TextView view = (TextView) tvContent.findViewById(R.id.expandable_text);
+                TextView view = tvContent.findViewById(R.id.expandable_text);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(mApplication.getFontResource(1)));
             }
         };

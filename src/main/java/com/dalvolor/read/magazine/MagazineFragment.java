@@ -33,8 +33,8 @@ public class MagazineFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        multiStateView = (MultiStateView) rootView.findViewById(R.id.multiStateView);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        multiStateView = rootView.findViewById(R.id.multiStateView);
+        listView = rootView.findViewById(R.id.listView);
         mAdapter = new QuickAdapter<Magazine>(getActivity(), R.layout.item_magazine, new ArrayList<Magazine>()) {
             @Override
             protected void convert(BaseAdapterHelper helper, Magazine item) {

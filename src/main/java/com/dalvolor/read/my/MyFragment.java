@@ -33,10 +33,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void initView() {
         // 登录和退出登录后刷新头部
         setRegistEventBus(true);
-        imgAvatar = (ImageView) rootView.findViewById(R.id.img_avatar);
-        tvName = (TextView) rootView.findViewById(R.id.tv_name);
-        tvRole = (TextView) rootView.findViewById(R.id.tv_role);
-        tvLogin = (TextView) rootView.findViewById(R.id.tv_login);
+        imgAvatar = rootView.findViewById(R.id.img_avatar);
+        tvName = rootView.findViewById(R.id.tv_name);
+        tvRole = rootView.findViewById(R.id.tv_role);
+        tvLogin = rootView.findViewById(R.id.tv_login);
         lytUser = rootView.findViewById(R.id.lyt_user);
         tvLogin.setOnClickListener(this);
         rootView.findViewById(R.id.tv_offline).setOnClickListener(this);

@@ -129,7 +129,7 @@ public class SetAct extends BaseActivity {
                 mApplication.setLoginData(null);
                 EventBus.getDefault().post(new Event.UnLoginEvent());
                 lyt_exit.setVisibility(View.GONE);
-                SetAct.this.finish();
+                finish();
                 break;
 
             default:

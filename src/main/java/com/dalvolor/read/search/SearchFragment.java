@@ -41,9 +41,9 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        etKey = (EditText) rootView.findViewById(R.id.et_key);
-        multiStateView = (MultiStateView) rootView.findViewById(R.id.multiStateView);
-        gvTag = (GridView) rootView.findViewById(R.id.gv_tag);
+        etKey = rootView.findViewById(R.id.et_key);
+        multiStateView = rootView.findViewById(R.id.multiStateView);
+        gvTag = rootView.findViewById(R.id.gv_tag);
         rootView.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -201,7 +201,7 @@ public class ArticleCommentAct extends BaseActivity implements
 				} else {
 					helper.getView(R.id.lyt_comment).setVisibility(View.GONE);
 				}
-				TextView view = (TextView) expandTextView
+				TextView view = expandTextView
 						.findViewById(R.id.expandable_text);
 				// COMPLEX_UNIT_PX applies the pixel value from getDimensionPixelSize as is.
 				view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
@@ -442,7 +442,7 @@ public class ArticleCommentAct extends BaseActivity implements
 					}
 
 					public void onFailure(int statusCode, Header[] headers,
-							String responseString, java.lang.Throwable throwable) {
+							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 						ToastUtil

@@ -166,7 +166,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
             mArtList = new ArrayList<Article>();
         }
         requestData();
-        mTvArticleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize(mApplication.getFontResource(0)));
+        mTvArticleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(mApplication.getFontResource(0)));
     }
 
     @OnClick({R.id.img_back, R.id.img_share, R.id.img_collection, R.id.img_comment, R.id.img_like, R.id.img_more})
@@ -356,7 +356,7 @@ public class ArticleDetailAct_bak extends BaseActivity implements GestureDetecto
         if (mApplication.isNight()) {
             fontColor = "#c8c8c8";
         }
-        int fontSize = (int) getResources().getDimensionPixelOffset(mApplication.getFontResource(0));
+        int fontSize = getResources().getDimensionPixelOffset(mApplication.getFontResource(0));
         fontSize = DensityUtil.px2sp(this, fontSize);
         String result = mApplication.getArticleContentTpl();
         String begin = " <div class=\"ui-content-container\" style=\"color:" + fontColor + ";font-size:" + fontSize + "px\">";

@@ -148,7 +148,7 @@ public class CommentAddAct extends BaseActivity {
 					}
 
 					public void onFailure(int statusCode, Header[] headers,
-							String responseString, java.lang.Throwable throwable) {
+							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 						ToastUtil

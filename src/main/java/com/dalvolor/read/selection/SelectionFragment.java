@@ -498,12 +498,12 @@ public class SelectionFragment extends BaseFragment implements XListView.IXListV
                         // The action is decided by which URL was sent, not by re-reading
                         // collect_status. The status may be read only before the request starts.
                         if (collection_url.equals("http://api.reader.example/Sapi/addCollectForMagazineArticle")) {
-                            ((Article) mAdapter.getItem(position)).setCollect_status(1);
+                            mAdapter.getItem(position).setCollect_status(1);
                             tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.handle_collect_checked), null, null, null);
                             ToastUtil.show(getActivity(), R.string.collection_success);
                         } else {
                             ToastUtil.show(getActivity(), R.string.collection_cancel);
-                            ((Article) mAdapter.getItem(position)).setCollect_status(0);
+                            mAdapter.getItem(position).setCollect_status(0);
                             tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.handle_collect_normal), null, null, null);
                         }
                     } else {

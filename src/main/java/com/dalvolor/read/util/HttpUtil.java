@@ -32,7 +32,7 @@ public class HttpUtil {
 
     public static void get(Activity activity, String url, RequestParams params, JsonHttpResponseHandler res) {
 
-        get((App) (activity.getApplication()), url, params, res);
+        get((App) activity.getApplication(), url, params, res);
     }
 
     public static void get(App app, String url, RequestParams params, JsonHttpResponseHandler res) {
@@ -64,10 +64,10 @@ public class HttpUtil {
             params = new RequestParams();
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String token = AppTools.getToken(((App) (activity
-                .getApplication())).getLoginUserId(), timestamp);
+        String token = AppTools.getToken(((App) activity
+                .getApplication()).getLoginUserId(), timestamp);
         params.put("user_id",
-                ((App) (activity.getApplication())).getLoginUserId());
+                ((App) activity.getApplication()).getLoginUserId());
         params.put("timestamp", timestamp);
         params.put("token", token);
 

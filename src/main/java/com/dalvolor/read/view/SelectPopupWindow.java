@@ -42,17 +42,17 @@ public class SelectPopupWindow extends PopupWindow {
     public SelectPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
         super(context);
         mContext = context;
-        mApplication = (App) ((Activity) mContext).getApplication();
+        mApplication = (App) context.getApplication();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popupwindow_select, null);
-        mFontS = (RadioButton) mMenuView.findViewById(R.id.font_s);
-        mFontM = (RadioButton) mMenuView.findViewById(R.id.font_m);
-        mFontB = (RadioButton) mMenuView.findViewById(R.id.font_b);
-        mFontGroup = (RadioGroup) mMenuView.findViewById(R.id.font_group);
-        mLayout = (LinearLayout) mMenuView.findViewById(R.id.pop_layout);
-        tv_setTheme = (TextView) mMenuView.findViewById(R.id.tv_setTheme);
-        tv_setFont = (TextView) mMenuView.findViewById(R.id.tv_setFont);
-        cbxIsNight = (CheckBox) mMenuView.findViewById(R.id.cbx_isnight);
+        mFontS = mMenuView.findViewById(R.id.font_s);
+        mFontM = mMenuView.findViewById(R.id.font_m);
+        mFontB = mMenuView.findViewById(R.id.font_b);
+        mFontGroup = mMenuView.findViewById(R.id.font_group);
+        mLayout = mMenuView.findViewById(R.id.pop_layout);
+        tv_setTheme = mMenuView.findViewById(R.id.tv_setTheme);
+        tv_setFont = mMenuView.findViewById(R.id.tv_setFont);
+        cbxIsNight = mMenuView.findViewById(R.id.cbx_isnight);
         if (mApplication.isNight()) {
             // Checked before its listener is set, so the night colours are applied here.
             cbxIsNight.setChecked(true);

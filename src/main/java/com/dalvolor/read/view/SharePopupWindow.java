@@ -56,7 +56,7 @@ public class SharePopupWindow extends PopupWindow implements PlatformActionListe
         ShareSDK.initSDK(mContext);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popupwindow_share, null);
-        mGridView = (GridView) mMenuView.findViewById(R.id.gridView);
+        mGridView = mMenuView.findViewById(R.id.gridView);
         initShareGrid();
 
         // 设置弹窗的View
