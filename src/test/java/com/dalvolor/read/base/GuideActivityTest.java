@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GuideActivityTest extends JobTestBase {
 
-    /** J4: first-in starts "true"; the arrows page through the four ages; confirm keeps the age and first-in "false" and opens the main screen for that group. */
+    /** First-in starts "true"; the arrows page through the four ages; confirm keeps the age and first-in "false" and opens the main screen for that group. */
     @Test
     public void guidePagesAndStoresAge() {
         notFirstStart();

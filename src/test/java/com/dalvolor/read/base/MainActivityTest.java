@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends JobTestBase {
 
-    /** J2: each menu item shows its page, checks its own icon and colours the title bar; back once warns, twice goes home. */
+    /** Each menu item shows its page, checks its own icon and colours the title bar; back once warns, twice goes home. */
     @Test
     public void menuSwitchesPagesAndBackTwiceGoesHome() {
         notFirstStart();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SelectAgeActivityTest extends JobTestBase {
 
-    /** J3: a first start asks for the age (back does not leave); arrows, drags and flings page; confirm keeps the age and the feed reloads for its group, in place of the first. */
+    /** A first start asks for the age (back does not leave); arrows, drags and flings page; confirm keeps the age and the feed reloads for its group, in place of the first. */
     @Test
     public void firstStartChoosesAgeAndFeedReloadsForItsGroup() {
         device.launch();

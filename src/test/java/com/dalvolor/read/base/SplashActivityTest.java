@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SplashActivityTest extends JobTestBase {
 
-    /** J1: the launcher shows the app's name; start opens the main screen and closes the splash. */
+    /** The launcher shows the app's name; start opens the main screen and closes the splash. */
     @Test
     public void startOpensMainScreen() {
         notFirstStart();

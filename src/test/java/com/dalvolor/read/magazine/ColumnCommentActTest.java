@@ -20,7 +20,7 @@ public class ColumnCommentActTest extends JobTestBase {
         return bd;
     }
 
-    /** J14: the column's comments and my score; an appraisal with stars and text and a reply appear, the column's score follows. */
+    /** The column's comments and my score; an appraisal with stars and text and a reply appear, the column's score follows. */
     @Test
     public void appraisalAndReplyAppearAndScoreFollows() {
         login("xiaoming", "123456");

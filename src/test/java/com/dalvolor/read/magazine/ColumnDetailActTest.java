@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1500dp")
 public class ColumnDetailActTest extends JobTestBase {
 
-    /** J13 and M4: the header (name, stars, score, appraisals, description once), the page of articles, the comment badge; comments open. */
+    /** The header (name, stars, score, appraisals, description once), the page of articles, the comment badge; comments open. */
     @Test
     public void showsHeaderArticlesAndCommentBadge() {
         Bundle bd = new Bundle();

@@ -28,7 +28,7 @@ public class MagazineDetailActTest extends JobTestBase {
         return open(MagazineDetailAct.class, bd);
     }
 
-    /** J12: a magazine lists its columns with their latest articles; they open the column and the article. */
+    /** A magazine lists its columns with their latest articles; they open the column and the article. */
     @Test
     public void listsColumnsWithArticlesAndOpensThem() {
         openSite("2", "科学小世界");
@@ -67,7 +67,7 @@ public class MagazineDetailActTest extends JobTestBase {
         assertTrue(screen().contains("[tv_column_name] 自然探秘"));
     }
 
-    /** M3: a font size chosen in an article opened from the magazine page resizes the page's rows. */
+    /** A font size chosen in an article opened from the magazine page resizes the page's rows. */
     @Test
     public void fontChosenInArticleResizesRows() {
         MagazineDetailAct page = openSite("1", "少年文学");

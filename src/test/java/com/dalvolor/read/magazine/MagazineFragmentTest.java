@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MagazineFragmentTest extends JobTestBase {
 
-    /** J15: the magazines tab lists what the server holds; a magazine opens its page with its name and columns. */
+    /** The magazines tab lists what the server holds; a magazine opens its page with its name and columns. */
     @Test
     public void listsMagazinesAndOpensOne() {
         notFirstStart();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginActTest extends JobTestBase {
 
-    /** J20: a login gate leads to LoginAct; a right password returns there, and the gated request now passes the server's user check. */
+    /** A login gate leads to LoginAct; a right password returns there, and the gated request now passes the server's user check. */
     @Test
     public void loginReturnsAndSignsLaterRequests() {
         Bundle extras = new Bundle();

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyFragmentTest extends JobTestBase {
 
-    /** J19: the my tab offers login, shows the user with the role once logged in, and the login entry after logout. */
+    /** The my tab offers login, shows the user with the role once logged in, and the login entry after logout. */
     @Test
     public void myTabFollowsLoginAndLogout() {
         notFirstStart();

@@ -65,7 +65,7 @@ public class OffLineActTest extends JobTestBase {
         EventBus.getDefault().unregister(progress);
     }
 
-    /** J24 and M1: start fetches every chosen column to 100, the service running until the end, and ends stopped; the column then opens with no network. */
+    /** Start fetches every chosen column to 100, the service running until the end, and ends stopped; the column then opens with no network. */
     @Test
     public void downloadThenReadColumnWithNoNetwork() {
         notFirstStart();

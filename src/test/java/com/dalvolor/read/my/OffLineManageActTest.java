@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OffLineManageActTest extends JobTestBase {
 
-    /** J23: all columns are offered; a tick shows at once in the offline list; count, Wi-Fi choice and ticks are kept. */
+    /** All columns are offered; a tick shows at once in the offline list; count, Wi-Fi choice and ticks are kept. */
     @Test
     public void choicesAreKeptAndAnnounced() {
         open(OffLineAct.class, null);

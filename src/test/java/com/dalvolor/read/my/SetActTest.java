@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SetActTest extends JobTestBase {
 
-    /** J21: the font choice is kept, the cache folder's size is shown and cleared, about names the app; no logout row when logged out. */
+    /** The font choice is kept, the cache folder's size is shown and cleared, about names the app; no logout row when logged out. */
     @Test
     public void fontCacheAboutAndNoLogoutWhenLoggedOut() throws Exception {
         File cache = new File(BaseConfig.CACHE_PATH);

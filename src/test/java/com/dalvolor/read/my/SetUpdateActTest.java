@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SetUpdateActTest extends JobTestBase {
 
-    /** J22: the update mode is kept; the main screen's check answers from the server's app info, only in Wi-Fi mode here (mobile network). */
+    /** The update mode is kept; the main screen's check answers from the server's app info, only in Wi-Fi mode here (mobile network). */
     @Test
     public void updateModeKeptAndCheckFollowsServer() {
         notFirstStart();

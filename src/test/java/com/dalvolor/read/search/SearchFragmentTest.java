@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SearchFragmentTest extends JobTestBase {
 
-    /** J16: the search tab refuses an empty keyword, opens the keyword results and, from its tag list, a tag's results. */
+    /** The search tab refuses an empty keyword, opens the keyword results and, from its tag list, a tag's results. */
     @Test
     public void searchesByKeywordAndByTag() {
         notFirstStart();

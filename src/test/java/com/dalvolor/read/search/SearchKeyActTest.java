@@ -25,7 +25,7 @@ public class SearchKeyActTest extends JobTestBase {
         open(SearchKeyAct.class, bd);
     }
 
-    /** J17: the matches come 10 a page; a match opens its article; a full page offers more and the next page is added, also after a failed try. */
+    /** The matches come 10 a page; a match opens its article; a full page offers more and the next page is added, also after a failed try. */
     @Test
     public void listsMatchesPageByPageAndOpensOne() {
         search("的");

@@ -24,7 +24,7 @@ public class SearchLabelActTest extends JobTestBase {
         open(SearchLabelAct.class, bd);
     }
 
-    /** J18: a tag lists its articles under its name; an article opens. */
+    /** A tag lists its articles under its name; an article opens. */
     @Test
     public void listsTaggedArticlesAndOpensOne() {
         openTag("3", "自然");

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ArticleCommentActTest extends JobTestBase {
 
-    /** J11: the comments show; the box needs a login, then a new comment and a reply to it appear after sending. */
+    /** The comments show; the box needs a login, then a new comment and a reply to it appear after sending. */
     @Test
     public void commentsShowThenANewCommentAndAReplyAppear() {
         open(ArticleCommentAct.class, article101());

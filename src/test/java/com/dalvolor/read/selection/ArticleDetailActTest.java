@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleDetailActTest extends JobTestBase {
 
-    /** J8 (and M2): the feed's second row shows its article; flings move along the feed's list. */
+    /** The feed's second row shows its article; flings move along the feed's list. */
     @Test
     public void feedArticleShowsItsPartsAndFlingsMoveAlongTheFeed() {
         notFirstStart();
@@ -100,7 +100,7 @@ public class ArticleDetailActTest extends JobTestBase {
         assertFalse(screen().contains("-- popup"));
     }
 
-    /** J9: like and collect need a login; then they toggle on the server, and icon, count and toast follow. */
+    /** Like and collect need a login; then they toggle on the server, and icon, count and toast follow. */
     @Test
     public void likeAndCollectNeedLoginThenToggle() {
         open(ArticleDetailAct.class, article("101"));

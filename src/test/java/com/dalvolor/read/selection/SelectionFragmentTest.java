@@ -28,7 +28,7 @@ public class SelectionFragmentTest extends JobTestBase {
     private static final List<String> ALL_PAGE_1 = Arrays.asList("101", "102", "103", "104", "105", "106", "107", "108", "109", "110");
     private static final List<String> GROUP_1 = Arrays.asList("101", "103", "105", "109", "111", "114");
 
-    /** J5: the feed lists 10 articles; dragging up at the bottom adds the short last page (also after a failed try), which ends "more"; pull-to-refresh reloads page 1. */
+    /** The feed lists 10 articles; dragging up at the bottom adds the short last page (also after a failed try), which ends "more"; pull-to-refresh reloads page 1. */
     @Test
     public void feedListsPageLoadsMoreAndRefreshes() {
         notFirstStart();
@@ -54,7 +54,7 @@ public class SelectionFragmentTest extends JobTestBase {
         assertEquals(ALL_PAGE_1, rows());
     }
 
-    /** J5: an empty answer shows the empty view; a failed one the error view, and a tap on it loads again. */
+    /** An empty answer shows the empty view; a failed one the error view, and a tap on it loads again. */
     @Test
     public void emptyAndFailedAnswersShowTheirViews() {
         notFirstStart();
@@ -102,7 +102,7 @@ public class SelectionFragmentTest extends JobTestBase {
         assertEquals(GROUP_1, rows());
     }
 
-    /** J6: without a login a row's collect opens LoginAct; after it the collect toggles on the server, icon and toast follow. */
+    /** Without a login a row's collect opens LoginAct; after it the collect toggles on the server, icon and toast follow. */
     @Test
     public void rowCollectNeedsLoginThenToggles() {
         notFirstStart();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SelectPopupWindowTest extends JobTestBase {
 
-    /** J10: a bigger font from the article's popup re-sizes the article and the feed behind it, and is kept. */
+    /** A bigger font from the article's popup re-sizes the article and the feed behind it, and is kept. */
     @Test
     public void fontSizeResizesTheArticleAndTheOpenFeedAndIsKept() {
         notFirstStart();

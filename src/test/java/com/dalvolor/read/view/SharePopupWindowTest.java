@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SharePopupWindowTest extends JobTestBase {
 
-    /** J7: a feed row's share needs a login; the popup offers six targets; the community records type 1, a platform type 2. */
+    /** A feed row's share needs a login; the popup offers six targets; the community records type 1, a platform type 2. */
     @Test
     public void feedShareNeedsLoginThenRecordsCommunityAndPlatformShares() {
         notFirstStart();
